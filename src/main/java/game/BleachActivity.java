@@ -66,9 +66,9 @@ public class BleachActivity extends KunlunActivity
     {
         // Bar hiding is only tried on API 17+. On 17 and 18 it applies only to models whose name
         // matches. Every other case gets plain FLAG_FULLSCREEN.
-        if (Build.VERSION.SDK_INT >= 17 && HasNavBar())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && HasNavBar())
         {
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 mHasNavBar = true;
             }
@@ -88,12 +88,12 @@ public class BleachActivity extends KunlunActivity
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void HideSystemUI()
     {
         HideNavBar();
 
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener()
             {
@@ -111,12 +111,12 @@ public class BleachActivity extends KunlunActivity
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void HideNavBar()
     {
         // Runs only on API 16+ despite the TargetApi(19) annotation. IMMERSIVE_STICKY is added
         // only on 19+, where the constant exists.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             int mask = View.SYSTEM_UI_FLAG_VISIBLE
                 | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -125,7 +125,7 @@ public class BleachActivity extends KunlunActivity
                 | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             {
                 mask |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             }

@@ -17,10 +17,10 @@ public class ScreenDetector
      * in portrait, left or right in landscape. 0 without a cutout, and below API 29, which lacks
      * Display.getCutout.
      */
-    @TargetApi(29)
+    @TargetApi(Build.VERSION_CODES.Q)
     public static int GetNotchHeight(Activity activity)
     {
-        if (Build.VERSION.SDK_INT < 29)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
         {
             return 0;
         }
