@@ -190,7 +190,7 @@ public class BleachActivity extends KunlunActivity
         }
         else
         {
-            hasNavigationBar = (hasNav > 0)? true : false;
+            hasNavigationBar = hasNav > 0;
         }
         return hasNavigationBar;
     }
@@ -245,7 +245,7 @@ public class BleachActivity extends KunlunActivity
 
     public void ShowKLUserCenter()
     {
-        Kunlun.showUserCenter(BleachActivity.this, null);
+        Kunlun.showUserCenter(this, null);
     }
 
     public boolean CanChangeAccount()
@@ -265,11 +265,11 @@ public class BleachActivity extends KunlunActivity
         int audioSource = MediaRecorder.AudioSource.MIC;
 
         // Smallest buffer for 44.1 kHz stereo 16-bit PCM input.
-        int BUFFER_SIZE = AudioRecord.getMinBufferSize(frequency,
-                                                       channelConfiguration, audioEncoding);
+        int bufferSize = AudioRecord.getMinBufferSize(frequency,
+                                                      channelConfiguration, audioEncoding);
 
-        AudioRecord recorder = new AudioRecord(audioSource, frequency, channelConfiguration, audioEncoding, BUFFER_SIZE);
-        boolean isTrue = true;
+        AudioRecord recorder = new AudioRecord(audioSource, frequency, channelConfiguration, audioEncoding, bufferSize);
+        boolean hasPermission = true;
         try
         {
             recorder.startRecording();
@@ -281,9 +281,9 @@ public class BleachActivity extends KunlunActivity
         // startRecording can fail without throwing, so the recording state is the real test. The
         // recorder is released on both paths, and true is returned only if recording actually
         // started.
-        if (recorder.getRecordingState() != recorder.RECORDSTATE_RECORDING)
+        if (recorder.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING)
         {
-            isTrue = false;
+            hasPermission = false;
             recorder.release();
         }
         else
@@ -292,7 +292,7 @@ public class BleachActivity extends KunlunActivity
             recorder.release();
         }
 
-        return isTrue;
+        return hasPermission;
     }
 
     public void CrashTest()
